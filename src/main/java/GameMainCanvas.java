@@ -93,7 +93,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
             graphics.drawRect(graphics.getClipWidth() / 2 - 50, graphics.getClipHeight() / 2 - 7, 100, 16);
             if (loadingProgress == 0) return;
             byte[] Zruseni = GameUi.keyGlyph(182 + loadingProgress);
-            GameUi.mainFont.drawText(graphics, Zruseni, (graphics.getClipWidth() - GameUi.mainFont.getTextWidth(Zruseni)) / 2, graphics.getClipHeight() / 2 - 5);
+            GameUi.mainFont.drawText(graphics, Zruseni, (graphics.getClipWidth() - GameUi.mainFont.stringWidth(Zruseni)) / 2, graphics.getClipHeight() / 2 - 5);
             return;
         }
         if (painting) {
@@ -180,7 +180,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
                     MessageManager.setDismissable(false);
                     this.smsReady = false;
                 }
-                float Prodleva = this.frameTimer.elapsed / 1000.0F;
+                float Prodleva = this.frameTimer.averageFrameMs / 1000.0F;
                 boolean challengeShown = false;
                 if ((this.activeScene != null) && (!MessageManager.isShowing()) && (!this.smsPending)) {
                         if ((this.activeScene == this.currentScene) && (GameplayScene.getPlayState() == 24) && (Prodleva > 1.0F)) {

@@ -57,7 +57,7 @@ public abstract class GameUi
 	public static int defaultScale = 1;
 	private static byte keyGlyphs[][] = {{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0}};
 	// per language: offer text, SMS number, SMS body
-	public static String smsOffers[][] = {
+	public static String promoMessages[][] = {
 		{"Pokud chces ziskat plnou verzi hry, posli SMS ve tvaru HRAJ KORA na telefonni cislo 9079950. Sluzbu technicky zajistuje Axima spol. s r.o., cena SMS je 50,- Kc vc. DPH, infolinka prsms@axima-brno.cz.",
 			"9079909", "HRAJ 92629"},
 		{"Ak chces plnu verziu, odosli sms v tvare EPAY KORA na tel. cislo 7604, cena sms je \u00bc1.593 (48 SKK) s DPH. Sluzbu zabezpecuju sms-platby.eu. Reklamacie uplatni na e-mailovej adrese SUPPORT@STUDIO.EXAMPLE.",
@@ -100,7 +100,7 @@ public abstract class GameUi
 			greenFont = new BitmapFont(infoFont);
 			redFont.setColor(0xffff0000, true);
 			greenFont.setColor(0xff00ff00, true);
-			listSprite = new GlyphFont(
+			listSprite = new SpriteFont(
 				listFontPath,
 				12, 11, 8
 			);
@@ -165,16 +165,16 @@ public abstract class GameUi
 				c.getGameAction(-61) == Canvas.LEFT &&
 				c.getGameAction(-62) == Canvas.RIGHT)) {l = false;}} catch (IllegalArgumentException e3) {l = false;}
 			if (l) keyLayout = 1;
-			Game.setLanguage(Game.getLanguage());
+			DeviceInfo.setLanguage(DeviceInfo.getLanguage());
 			// On a later call the existing bundle is reloaded in place for the current language
 			// instead of being replaced.
 			if (localizedStrings == null) {
-				String path = uiTextPaths[Game.getLanguage()];
+				String path = uiTextPaths[DeviceInfo.getLanguage()];
 				canvas.getWidth();
 				localizedStrings = new TextBundle(path, mainFont);
 			} else
-				localizedStrings.load(uiTextPaths[Game.getLanguage()], mainFont);
-			Game.onFontsLoaded();
+				localizedStrings.load(uiTextPaths[DeviceInfo.getLanguage()], mainFont);
+			DeviceInfo.onFontsLoaded();
 		} catch (IOException e) {e.printStackTrace();}
 	}
 	public static boolean sendSms(String to, String body) {
@@ -226,16 +226,16 @@ public abstract class GameUi
 			// the A/B soft keys. Orientations 1 and 3 swap which of the two is A, matching the
 			// swap in keyLabel for 39.
 			String result = mainFont.decode(keyGlyph(38));
-			if (Game.getControlMode() == 2) {
-				if (Game.getOrientation() == 1) result += "/A";
-				else if (Game.getOrientation() == 3) result += "/B";
+			if (DeviceInfo.getControlMode() == 2) {
+				if (DeviceInfo.getOrientation() == 1) result += "/A";
+				else if (DeviceInfo.getOrientation() == 3) result += "/B";
 			}
 			return result;
 		} else if (value == 39) {
 			String result = mainFont.decode(keyGlyph(39));
-			if (Game.getControlMode() == 2) {
-				if (Game.getOrientation() == 1) result += "/B";
-				else if (Game.getOrientation() == 3) result += "/A";
+			if (DeviceInfo.getControlMode() == 2) {
+				if (DeviceInfo.getOrientation() == 1) result += "/B";
+				else if (DeviceInfo.getOrientation() == 3) result += "/A";
 			}
 			return result;
 		} else if (value == 0) return "";
@@ -256,7 +256,7 @@ public abstract class GameUi
 		else if (value == -3009) return keyGlyphs[9];
 		else if (value == -3010) return keyGlyphs[10];
 		else if (value == -3011) return keyGlyphs[11];
-		else if (value == 10000) return mainFont.encode("ACTIVATION KEY: " + Game.getActivationKey());
+		else if (value == 10000) return mainFont.encode("ACTIVATION KEY: " + DeviceInfo.getActivationKey());
 		// Any value outside the digit, #, * and 10000 cases is looked up in the localized bundle,
 		// which is null until loadResources has run.
 		return localizedStrings.get(value);
@@ -313,7 +313,7 @@ public abstract class GameUi
 		return Integer.MAX_VALUE;
 	}
 	private static int remapDirection(int key_act) {
-		if (Game.getOrientation() == 1) {
+		if (DeviceInfo.getOrientation() == 1) {
 			switch (key_act) {
 				// Orientations 1 and 3 turn the direction pad a quarter turn in opposite senses,
 				// so the keys match the rotated screen. Other orientations pass through unchanged.
@@ -322,7 +322,7 @@ public abstract class GameUi
 				case Canvas.RIGHT: return Canvas.UP;
 				case Canvas.DOWN: return Canvas.RIGHT;
 			}
-		} else if (Game.getOrientation() == 3) {
+		} else if (DeviceInfo.getOrientation() == 3) {
 			switch (key_act) {
 				case Canvas.UP: return Canvas.RIGHT;
 				case Canvas.LEFT: return Canvas.UP;
@@ -410,7 +410,7 @@ public abstract class GameUi
 			axis = Image.createRGBImage(_row, height, width, true);
 		else
 			axis = Image.createRGBImage(_row, width, height, true);
-		if (!Game.skipGc) System.gc();
+		if (!DeviceInfo.skipGc) System.gc();
 		return axis;
 	}
 	public static Image mirrorImage(Image start) {
@@ -432,7 +432,7 @@ public abstract class GameUi
 			}
 		}
 		Image axis = Image.createRGBImage(_row, width, height, true);
-		if (!Game.skipGc) System.gc();
+		if (!DeviceInfo.skipGc) System.gc();
 		return axis;
 	}
 
@@ -476,25 +476,25 @@ public abstract class GameUi
 		return y;
 	}
 	public static int leftActionKey() {
-		if (Game.getOrientation() == 1) {
+		if (DeviceInfo.getOrientation() == 1) {
 			return 1004;
-		} if (Game.getOrientation() == 3) {
+		} if (DeviceInfo.getOrientation() == 3) {
 			return 1003;
 		}
 		return 1000;
 	}
 	public static int rightActionKey() {
-		if (Game.getOrientation() == 1) {
+		if (DeviceInfo.getOrientation() == 1) {
 			return 1003;
-		} if (Game.getOrientation() == 3) {
+		} if (DeviceInfo.getOrientation() == 3) {
 			return 1004;
 		}
 		return 1002;
 	}
 	public static int upActionKey() {
-		if (Game.getOrientation() == 1) {
+		if (DeviceInfo.getOrientation() == 1) {
 			return 1002;
-		} if (Game.getOrientation() == 3) {
+		} if (DeviceInfo.getOrientation() == 3) {
 			return 1000;
 		}
 		return 1004;
@@ -505,9 +505,9 @@ public abstract class GameUi
 		localizedStrings.set(index + stringOffset, value);
 	}
 	public static int downActionKey() {
-		if (Game.getOrientation() == 1) {
+		if (DeviceInfo.getOrientation() == 1) {
 			return 1000;
-		} if (Game.getOrientation() == 3) {
+		} if (DeviceInfo.getOrientation() == 3) {
 			return 1002;
 		}
 		return 1003;

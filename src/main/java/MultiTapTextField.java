@@ -61,7 +61,7 @@ public final class MultiTapTextField extends Component {
 		lastScreenWidth = GameUi.screenWidth;
 		
 		this.itemIndex = itemIndex;
-		fieldLabel = GameUi.mainFont.getLabel(GameUi.keyGlyph(itemIndex));
+		fieldLabel = GameUi.mainFont.decode(GameUi.keyGlyph(itemIndex));
 		width = GameUi.screenWidth - (GameUi.gameFont.stringWidth(GameUi.keyGlyph(itemIndex)) + 20);
 		setActive(true);
 	}
@@ -269,14 +269,11 @@ public final class MultiTapTextField extends Component {
 				return true;
 			}
 			
-			if(SoftKeys.instance == null)
-				SoftKeys.init();
-			
-			SoftKeys.getBar().setLeftLabel(SoftKeys.leftLabel, -6);
+			SoftKeyBar.getInstance().setLeft(SoftKeyBar.leftLabel, -6);
 			if(getTrimmedText().length() > 0) {
-				SoftKeys.getBar().setRightLabel(SoftKeys.deleteLabel, -7);
+				SoftKeyBar.getInstance().setRight(SoftKeyBar.deleteLabel, -7);
 			} else {
-				SoftKeys.getBar().setRightLabel(SoftKeys.clearLabel, -7);
+				SoftKeyBar.getInstance().setRight(SoftKeyBar.clearLabel, -7);
 			}
 
 		boolean changed = false;

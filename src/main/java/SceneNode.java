@@ -1,4 +1,5 @@
 import javax.microedition.m3g.Appearance;
+import javax.microedition.m3g.Camera;
 import javax.microedition.m3g.CompositingMode;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.PolygonMode;
@@ -75,7 +76,7 @@ public class SceneNode {
 
   public final void setRotation(float deg, float x, float y, float z) {
     rotation.setIdentity();
-    addRotation(deg, x, 0, z);
+    addRotation(deg, x, y, z);
   }
   /**
    * Rotations accumulate onto the current one; setRotation resets to identity first.

@@ -1,0 +1,6 @@
+/**
+ * Load priorities of tiles.
+ */
+public final class Priority {
+	public static final int LOAD = 1;
+}

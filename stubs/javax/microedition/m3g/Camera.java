@@ -1,0 +1,16 @@
+// Stand-in for the phone's M3G (JSR-184) API: draws nothing; only the members this game calls.
+package javax.microedition.m3g;
+
+public class Camera extends Node {
+	private float fovy, aspectRatio, near, far;
+
+	public Camera() {
+	}
+
+	public void setPerspective(float fovy, float aspectRatio, float near, float far) {
+		this.fovy = fovy;
+		this.aspectRatio = aspectRatio;
+		this.near = near;
+		this.far = far;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the phone's M3G (JSR-184) API: draws nothing; only the members this game calls.
+package javax.microedition.m3g;
+
+public class Mesh extends Node {
+	private VertexBuffer vertices;
+	private IndexBuffer submesh;
+	private Appearance appearance;
+
+	public Mesh(VertexBuffer vertices, IndexBuffer submesh, Appearance appearance) {
+		this.vertices = vertices;
+		this.submesh = submesh;
+		this.appearance = appearance;
+	}
+}

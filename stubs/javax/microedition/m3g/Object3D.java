@@ -1,0 +1,5 @@
+// Stand-in for the phone's M3G (JSR-184) API: draws nothing; only the members this game calls.
+package javax.microedition.m3g;
+
+public abstract class Object3D {
+}
