@@ -683,7 +683,6 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
      */
     public final void unloadScene() {
         this.transitioning = true;
-        this.loadingScene = true;
         this.activeScene = null;
         try {
             Thread.sleep(100);

@@ -16,6 +16,7 @@ public class GameMenuScene extends Scene {
 	private Scene background = null;
 	private int width = 0;
 	private int height = 0;
+	private boolean keyDown = false;
 
 	public GameMenuScene(GameMainCanvas canvas) {
 		this.canvas = canvas;
@@ -87,6 +88,7 @@ public class GameMenuScene extends Scene {
 	}
 
 	public void keyPressed(int keyCode) {
+		keyDown = true;
 		if (field != null && field.isFocused()) {
 			field.handleKeyPress(keyCode);
 			return;
@@ -104,8 +106,13 @@ public class GameMenuScene extends Scene {
 	}
 
 	public void keyReleased(int keyCode) {
-		// tells the field that the key is up, so that the next press of it is a new tap
-		if (field != null && field.isFocused()) {
+		keyDown = false;
+	}
+
+	public void update(float dt) {
+		// while no key is held, the field sees time pass: a new press is a new tap, and a letter
+		// left 700 ms is committed
+		if (field != null && field.isFocused() && !keyDown) {
 			field.handleKeyPress(Integer.MAX_VALUE);
 		}
 	}

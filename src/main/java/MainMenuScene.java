@@ -97,6 +97,7 @@ public final class MainMenuScene extends GameMenuScene {
 	}
 
 	public final void update(float dt) {
+		super.update(dt);
 		introAngle = (introAngle + 90 * dt) % 360;
 	}
 

@@ -1,0 +1,138 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class MenuTest {
+	private static int[] items() throws Exception {
+		return (int[]) Game.get(Game.active(), "items");
+	}
+
+	/** Selects the item of this label on the page up now, with keys. */
+	private static void choose(int label) throws Exception {
+		int[] items = items();
+		int index = 0;
+		while (items[index] != label) {
+			index++;
+		}
+		for (int i = 0; i < index; i++) {
+			Game.press(-2);
+		}
+		Game.press(-5);
+	}
+
+	@Test
+	public void mapKeyNamesTheMenuActions() throws Exception {
+		Game.start();
+		int[][] cases = {{-1, -1}, {-2, -2}, {-5, -5}, {-6, -5}, {-7, -11}, {-8, -11}, {-11, -11}, {-3, 0}, {'5', 0}};
+		for (int[] c : cases) {
+			assertEquals("key " + c[0], c[1], GameMenuScene.mapKey(c[0]));
+		}
+		DeviceInfo.setOrientation(1);
+		assertEquals(-1, GameMenuScene.mapKey(-4));
+		DeviceInfo.setOrientation(0);
+	}
+
+	@Test
+	public void buyShowsOnlyInTrialAndDeluxeOnlyInTheFullVersion() throws Exception {
+		Game.reset();
+		assertEquals(109, items()[5]);
+		for (int item : items()) {
+			assertFalse(item == 104);
+		}
+		DeviceInfo.setTrialMode(false);
+		try {
+			Game.canvas.resetMenu();
+			assertEquals(104, items()[1]);
+			choose(104);
+			assertTrue(Game.active() instanceof DeluxeCampaignScene);
+			assertSame(Game.active(), Game.canvas.getActiveCampaign());
+			Game.press(-7);
+			assertTrue(Game.active() instanceof MainMenuScene);
+			assertFalse(GameMainCanvas.deluxeActive);
+		} finally {
+			DeviceInfo.setTrialMode(true);
+		}
+		Game.canvas.resetMenu();
+		for (int item : items()) {
+			assertFalse(item == 104);
+		}
+	}
+
+	@Test
+	public void theMainPageReachesItsScreens() throws Exception {
+		Game.reset();
+		choose(103);
+		assertTrue(Game.active() instanceof CampaignScene);
+		Game.press(-7);
+		assertTrue(Game.active() instanceof MainMenuScene);
+		choose(105);
+		assertEquals(122, items()[0]);
+		choose(125);
+		choose(108);
+		Game.waitFor(() -> Game.text(4).equals(Game.message()));
+		Game.press(-5);
+		assertEquals(117, items()[0]);
+		Game.press(-7);
+		Game.waitFor(() -> Game.text(9).equals(Game.message()));
+		Game.closeMessages();
+		assertEquals(103, items()[0]);
+		choose(106);
+		assertTrue(Game.active() instanceof HelpScene);
+	}
+
+	@Test
+	public void optionsStepTheirValuesAndSaveThem() throws Exception {
+		Game.reset();
+		choose(107);
+		Game.waitFor(() -> Game.text(45).equals(Game.message()));
+		Game.press(-5);
+		assertEquals(118, items()[0]);
+		Game.press(-2);
+		Game.press(-5);
+		Game.press(-5);
+		Game.press(-2);
+		Game.press(-5);
+		Game.press(-1);
+		Game.press(-1);
+		Game.press(-5);
+		assertEquals(1, DeviceInfo.getOrientation());
+		assertEquals(2, DeviceInfo.getControlMode());
+		assertEquals(0, DeviceInfo.getLevel());
+		DeviceInfo.setOrientation(0);
+		DeviceInfo.setControlMode(0);
+		DeviceInfo.setLevel(2);
+		DeviceInfo.loadSettings();
+		assertEquals(1, DeviceInfo.getOrientation());
+		assertEquals(0, DeviceInfo.getLevel());
+		DeviceInfo.setOrientation(0);
+		DeviceInfo.setControlMode(0);
+		DeviceInfo.setLevel(2);
+		DeviceInfo.saveSettings();
+	}
+
+	@Test
+	public void aSoftKeyInALevelOpensThePausePageWhoseItemsWork() throws Exception {
+		Game.reset();
+		Game.canvas.showCampaignScene();
+		DeviceInfo.setBackstoryShown();
+		Game.press(-5);
+		GameplayScene level = (GameplayScene) Game.active();
+		Game.press(-6);
+		assertEquals(100, items()[0]);
+		assertEquals(25, GameplayScene.getPlayState());
+		Game.press(-7);
+		assertSame(level, Game.active());
+		assertEquals(24, GameplayScene.getPlayState());
+		Game.press(-7);
+		choose(101);
+		assertTrue(Game.active() instanceof GameplayScene);
+		assertFalse(level == Game.active());
+		Game.press(-6);
+		choose(102);
+		assertTrue(Game.active() instanceof CampaignScene);
+		assertEquals(0, MessageManager.getQueuedCount());
+	}
+}
