@@ -149,7 +149,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         }
         if (DeviceInfo.getOrientation() % 2 == 1 && activeScene != currentScene) {
             try {
-                graphics.drawRegion(backBuffer, 0, 0, backBuffer.getWidth(), backBuffer.getHeight(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
+                (graphics = getGraphics()).drawRegion(backBuffer, 0, 0, backBuffer.getWidth(), backBuffer.getHeight(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
             } catch (Exception e) {
             }
         }

@@ -3,6 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenuTest {
@@ -111,6 +115,28 @@ public class MenuTest {
 		DeviceInfo.setControlMode(0);
 		DeviceInfo.setLevel(2);
 		DeviceInfo.saveSettings();
+	}
+
+	private static int[] screen() throws Exception {
+		Thread.sleep(100);
+		Image buffer = (Image) Game.get(Game.canvas, "offscreenBuffer");
+		int[] rgb = new int[buffer.getWidth() * buffer.getHeight()];
+		buffer.getRGB(rgb, 0, buffer.getWidth(), 0, 0, buffer.getWidth(), buffer.getHeight());
+		return rgb;
+	}
+
+	@Test
+	public void aTurnedScreenStillShowsWhatTheKeysDo() throws Exception {
+		Game.reset();
+		DeviceInfo.setOrientation(1);
+		try {
+			int[] before = screen();
+			Game.press(-3);
+			assertEquals(1, Game.get(Game.active(), "selected"));
+			assertFalse(Arrays.equals(before, screen()));
+		} finally {
+			DeviceInfo.setOrientation(0);
+		}
 	}
 
 	@Test
