@@ -24,15 +24,18 @@ public class GameMenuScene extends Scene {
 	}
 
 	private void showPausePage() {
-		setPage(new int[] {100, 101, 102}, 100);
+		setPage(new int[] {100, 101, 102}, 100, null);
 	}
 
-	/** Shows the items; backItem (0 for none) is run by the back key. */
-	protected final void setPage(int[] items, int backItem) {
-		this.items = items;
+	/**
+	 * Shows the items; backItem (0 for none) is run by the back key. The items come last, as
+	 * the game thread may paint them at any time.
+	 */
+	protected final void setPage(int[] items, int backItem, MultiTapTextField field) {
+		this.field = field;
 		this.backItem = backItem;
 		selected = 0;
-		field = null;
+		this.items = items;
 	}
 
 	public final void setBackgroundScene(Scene scene) {
@@ -123,9 +126,10 @@ public class GameMenuScene extends Scene {
 			keyPressed(key);
 			return;
 		}
-		for (int i = 0; i < items.length; i++) {
-			if (y >= rowTop(i) && y < rowTop(i) + rowHeight(i)) {
-				if (items[i] == FIELD) {
+		int[] page = items;
+		for (int i = 0; i < page.length; i++) {
+			if (y >= rowTop(page, i) && y < rowTop(page, i) + rowHeight(page, i)) {
+				if (page[i] == FIELD) {
 					selected = i;
 					field.onPointerPressed(x, y);
 				} else {
@@ -136,18 +140,18 @@ public class GameMenuScene extends Scene {
 		}
 	}
 
-	private int rowHeight(int i) {
-		return GameUi.mainFont.getHeight() + (items[i] == FIELD ? 36 : 4);
+	private static int rowHeight(int[] page, int i) {
+		return GameUi.mainFont.getHeight() + (page[i] == FIELD ? 36 : 4);
 	}
 
-	private int rowTop(int i) {
+	private int rowTop(int[] page, int i) {
 		int top = 0;
 		int total = 0;
-		for (int k = 0; k < items.length; k++) {
+		for (int k = 0; k < page.length; k++) {
 			if (k == i) {
 				top = total;
 			}
-			total += rowHeight(k);
+			total += rowHeight(page, k);
 		}
 		return (height - total) / 2 + top;
 	}
@@ -171,18 +175,20 @@ public class GameMenuScene extends Scene {
 
 	public void paintOverlay(Graphics g) {
 		BitmapFont font = GameUi.mainFont;
-		for (int i = 0; i < items.length; i++) {
-			int top = rowTop(i);
+		int[] page = items;
+		MultiTapTextField pageField = field;
+		for (int i = 0; i < page.length; i++) {
+			int top = rowTop(page, i);
 			if (i == selected) {
 				g.setColor(0x405080);
-				g.fillRect(0, top, width, rowHeight(i));
+				g.fillRect(0, top, width, rowHeight(page, i));
 			}
-			byte[] text = label(items[i]);
+			byte[] text = label(page[i]);
 			font.drawText(g, text, (width - font.stringWidth(text)) / 2, top + 2);
-			if (items[i] == FIELD) {
-				field.x = (GameUi.screenWidth - field.width) / 2;
-				field.y = top + font.getHeight() + 4;
-				field.paint(g, 0, 0);
+			if (page[i] == FIELD) {
+				pageField.x = (GameUi.screenWidth - pageField.width) / 2;
+				pageField.y = top + font.getHeight() + 4;
+				pageField.paint(g, 0, 0);
 			}
 		}
 		if (DeviceInfo.touched) {

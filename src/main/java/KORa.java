@@ -27,6 +27,7 @@ public final class KORa extends MIDlet implements CommandListener {
 			return;
 		}
 		self = this;
+		DeviceInfo.serverUrl = getAppProperty("Server-URL");
 		DeviceInfo.loadSettings();
 		m_pCanvas = new GameMainCanvas();
 		Display.getDisplay(this).setCurrent(m_pCanvas);

@@ -14,9 +14,9 @@ public final class MainMenuScene extends GameMenuScene {
 	public final void showMainMenu() {
 		intro = false;
 		if (DeviceInfo.isFullVersion()) {
-			setPage(new int[] {103, 104, 105, 106, 107, 108, 110}, 0);
+			setPage(new int[] {103, 104, 105, 106, 107, 108, 110}, 0, null);
 		} else {
-			setPage(new int[] {103, 105, 106, 107, 108, 109, 110}, 0);
+			setPage(new int[] {103, 105, 106, 107, 108, 109, 110}, 0, null);
 		}
 	}
 
@@ -31,13 +31,13 @@ public final class MainMenuScene extends GameMenuScene {
 	}
 
 	public final void showStartup() {
-		setPage(new int[] {111, 109}, 0);
+		setPage(new int[] {111, 109}, 0, null);
 	}
 
 	public final void showSmsOptions() {
-		setPage(new int[] {FIELD, 113, 114, 10000, 115, 116}, 116);
-		field = new MultiTapTextField(null, 0, 0, GameUi.screenWidth, 30, FIELD);
-		field.setFocused(true);
+		MultiTapTextField codeField = new MultiTapTextField(null, 0, 0, GameUi.screenWidth, 30, FIELD);
+		codeField.setFocused(true);
+		setPage(new int[] {FIELD, 113, 114, 10000, 115, 116}, 116, codeField);
 	}
 
 	public final void showUnlocked() {
@@ -51,15 +51,15 @@ public final class MainMenuScene extends GameMenuScene {
 	}
 
 	public final void showIntroMenu() {
-		setPage(new int[] {117}, 117);
+		setPage(new int[] {117}, 117, null);
 	}
 
 	public final void showOptionsMenu() {
-		setPage(new int[] {118, 119, 120, 121}, 121);
+		setPage(new int[] {118, 119, 120, 121}, 121, null);
 	}
 
 	public final void showChooserMenu() {
-		setPage(new int[] {122, 123, 124, 125}, 125);
+		setPage(new int[] {122, 123, 124, 125}, 125, null);
 	}
 
 	protected final byte[] label(int item) {
