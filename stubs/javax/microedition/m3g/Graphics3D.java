@@ -5,7 +5,6 @@ import java.util.Hashtable;
 
 public class Graphics3D {
 	private static Graphics3D instance;
-	private Object target;
 
 	private Graphics3D() {
 	}
@@ -24,11 +23,9 @@ public class Graphics3D {
 	}
 
 	public void bindTarget(Object target) {
-		this.target = target;
 	}
 
 	public void releaseTarget() {
-		target = null;
 	}
 
 	public void setCamera(Camera camera, Transform transform) {

@@ -9,22 +9,10 @@ public class Transform {
 		setIdentity();
 	}
 
-	public Transform(Transform other) {
-		set(other);
-	}
-
 	public void setIdentity() {
 		for (int i = 0; i < 16; i++) {
 			m[i] = (i % 5 == 0) ? 1f : 0f;
 		}
-	}
-
-	public void set(Transform other) {
-		System.arraycopy(other.m, 0, m, 0, 16);
-	}
-
-	public void get(float[] matrix) {
-		System.arraycopy(m, 0, matrix, 0, 16);
 	}
 
 	public void postMultiply(Transform other) {

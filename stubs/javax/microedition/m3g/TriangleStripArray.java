@@ -2,11 +2,6 @@
 package javax.microedition.m3g;
 
 public class TriangleStripArray extends IndexBuffer {
-	private final int firstIndex;
-	private final int[] stripLengths;
-
 	public TriangleStripArray(int firstIndex, int[] stripLengths) {
-		this.firstIndex = firstIndex;
-		this.stripLengths = stripLengths;
 	}
 }

@@ -2,22 +2,9 @@
 package javax.microedition.m3g;
 
 public class VertexBuffer extends Object3D {
-	private VertexArray positions, texCoords;
-	private float positionScale, texCoordScale;
-	private float[] positionBias, texCoordBias;
-
-	public VertexBuffer() {
-	}
-
 	public void setPositions(VertexArray positions, float scale, float[] bias) {
-		this.positions = positions;
-		positionScale = scale;
-		positionBias = bias;
 	}
 
 	public void setTexCoords(int index, VertexArray texCoords, float scale, float[] bias) {
-		this.texCoords = texCoords;
-		texCoordScale = scale;
-		texCoordBias = bias;
 	}
 }
