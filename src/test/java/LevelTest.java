@@ -23,24 +23,27 @@ public class LevelTest {
 	}
 
 	@Test
-	public void theFirstLevelShowsTheBackstoryOnceThenLoadsAndIsWonInTime() throws Exception {
+	public void theFirstLevelEnteredShowsTheBackstoryOnceThenLoadsAndIsWonWithItsReward() throws Exception {
 		CampaignScene campaign = campaign();
 		Game.set(DeviceInfo.class, "backstoryShown", false);
-		DeviceInfo.setCampaignStage(0);
-		campaign.selected = 0;
+		DeviceInfo.setCampaignStage(1);
+		campaign.selected = 1;
 		Game.press(-5);
 		assertEquals(8, MessageManager.getQueuedCount());
 		Game.waitFor(MessageManager::isShowing);
 		assertEquals(Game.text(33), Game.message());
 		assertSame(campaign, Game.active());
 		Game.closeMessages();
-		Game.waitFor(() -> Game.active() instanceof FirstVariantScene);
+		Game.waitFor(() -> Game.active() instanceof GameplayScene);
 		assertEquals(0, GameMainCanvas.loadingProgress);
 		runToTheEnd();
 		assertSame(campaign, Game.active());
-		assertEquals(1, DeviceInfo.getCampaignStage());
-		Game.waitFor(() -> Game.text(77).equals(Game.message()));
+		assertEquals(2, DeviceInfo.getCampaignStage());
+		Game.waitFor(() -> Game.text(47).equals(Game.message()));
+		assertTrue(MessageManager.isFullScreen());
+		assertTrue(((Object[]) Game.get(MessageManager.class, "current"))[1] instanceof Tile);
 		assertTrue(DeviceInfo.isBackstoryShown());
+		DeviceInfo.setCampaignStage(0);
 	}
 
 	@Test

@@ -47,12 +47,12 @@ public class MessageTest {
 	}
 
 	@Test
-	public void restoreShowsTheLastClosedMessageAgain() throws Exception {
+	public void resumingTheMidletShowsTheLastClosedMessageAgain() throws Exception {
 		Game.reset();
 		MessageManager.showMessage(45);
 		Game.press(-5);
 		assertNull(Game.message());
-		GameMainCanvas.resumeSound();
+		((KORa) KORa.self).startApp();
 		assertEquals(Game.text(45), Game.message());
 		assertTrue((Boolean) Game.get(MessageManager.class, "blocking"));
 	}
