@@ -1,10 +1,10 @@
 import java.io.IOException;
 
 /**
- * Texts read from a UTF-8 file of index=text lines, handed out encoded in a font.
+ * Texts read from a UTF-8 file of index=text lines, kept encoded in a font.
  */
 public final class TextBundle {
-	private String[] texts = new String[0];
+	private byte[][] texts = new byte[0][];
 	private BitmapFont font;
 
 	public TextBundle(String path, BitmapFont font) throws IOException {
@@ -25,15 +25,15 @@ public final class TextBundle {
 
 	/** The text of index i, encoded; an empty one where the file has none. */
 	public final byte[] get(int i) {
-		return font.encode(i < texts.length && texts[i] != null ? texts[i] : "");
+		return i < texts.length && texts[i] != null ? texts[i] : new byte[0];
 	}
 
 	public final void set(int i, String s) {
 		if (i >= texts.length) {
-			String[] grown = new String[i + 16];
+			byte[][] grown = new byte[i + 16][];
 			System.arraycopy(texts, 0, grown, 0, texts.length);
 			texts = grown;
 		}
-		texts[i] = s;
+		texts[i] = font.encode(s);
 	}
 }
