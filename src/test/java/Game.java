@@ -37,6 +37,14 @@ final class Game {
 		canvas.resetMenu();
 	}
 
+	/** Puts the options and the campaign stage back to a new player's, in memory. */
+	static void defaultSettings() {
+		DeviceInfo.setOrientation(0);
+		DeviceInfo.setControlMode(0);
+		DeviceInfo.setLevel(2);
+		DeviceInfo.setCampaignStage(0);
+	}
+
 	static void waitFor(Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.holds()) {

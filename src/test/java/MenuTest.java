@@ -105,15 +105,11 @@ public class MenuTest {
 		assertEquals(1, DeviceInfo.getOrientation());
 		assertEquals(2, DeviceInfo.getControlMode());
 		assertEquals(0, DeviceInfo.getLevel());
-		DeviceInfo.setOrientation(0);
-		DeviceInfo.setControlMode(0);
-		DeviceInfo.setLevel(2);
+		Game.defaultSettings();
 		DeviceInfo.loadSettings();
 		assertEquals(1, DeviceInfo.getOrientation());
 		assertEquals(0, DeviceInfo.getLevel());
-		DeviceInfo.setOrientation(0);
-		DeviceInfo.setControlMode(0);
-		DeviceInfo.setLevel(2);
+		Game.defaultSettings();
 		DeviceInfo.saveSettings();
 	}
 

@@ -104,17 +104,13 @@ public class PurchaseTest {
 		DeviceInfo.setCampaignStage(3);
 		String key = DeviceInfo.getActivationKey();
 		DeviceInfo.saveSettings();
-		DeviceInfo.setOrientation(0);
-		DeviceInfo.setLevel(2);
-		DeviceInfo.setCampaignStage(0);
+		Game.defaultSettings();
 		DeviceInfo.loadSettings();
 		assertEquals(1, DeviceInfo.getOrientation());
 		assertEquals(1, DeviceInfo.getLevel());
 		assertEquals(3, DeviceInfo.getCampaignStage());
 		assertEquals(key, DeviceInfo.getActivationKey());
-		DeviceInfo.setOrientation(0);
-		DeviceInfo.setLevel(2);
-		DeviceInfo.setCampaignStage(0);
+		Game.defaultSettings();
 		DeviceInfo.saveSettings();
 	}
 
