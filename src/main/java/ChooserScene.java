@@ -3,7 +3,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Free play: before the run, left and right pick one of the levels reached in the main (mode
- * 0), the deluxe (1) or both (2) campaigns, and fire starts it.
+ * 0), the deluxe (1) or both (2) campaigns, and fire starts it. In trial, only the first two
+ * career levels are offered.
  */
 public class ChooserScene extends GameplayScene {
 	public static int mode = 0;
@@ -22,7 +23,8 @@ public class ChooserScene extends GameplayScene {
 		campaigns[0] = new CampaignScene(canvas, "/campaign/campaign");
 		campaigns[1] = new DeluxeCampaignScene(canvas, "/campaign/deluxe");
 		for (int c = mode == 1 ? 1 : 0; c <= (mode == 0 ? 0 : 1); c++) {
-			for (int i = 0; i <= campaigns[c].getStage() && i < campaigns[c].names.length; i++) {
+			for (int i = 0; i <= campaigns[c].getStage() && i < campaigns[c].names.length
+					&& (DeviceInfo.isFullVersion() || c == 0 && i < 2); i++) {
 				pickCampaign[count] = c;
 				pickLevel[count++] = i;
 			}

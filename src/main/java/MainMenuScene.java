@@ -59,7 +59,11 @@ public final class MainMenuScene extends GameMenuScene {
 	}
 
 	public final void showChooserMenu() {
-		setPage(new int[] {122, 123, 124, 125}, 125, null);
+		if (DeviceInfo.isFullVersion()) {
+			setPage(new int[] {122, 123, 124, 125}, 125, null);
+		} else {
+			setPage(new int[] {122, 125}, 125, null);
+		}
 	}
 
 	protected final byte[] label(int item) {

@@ -66,6 +66,26 @@ public class MenuTest {
 	}
 
 	@Test
+	public void theChooserOffersInTrialOnlyTheLevelsTheTrialOpens() throws Exception {
+		Game.reset();
+		DeviceInfo.setCampaignStage(2);
+		try {
+			choose(105);
+			assertEquals("[122, 125]", Arrays.toString(items()));
+			choose(122);
+			assertEquals(2, Game.get(Game.active(), "count"));
+			DeviceInfo.setTrialMode(false);
+			Game.reset();
+			choose(105);
+			choose(124);
+			assertEquals(4, Game.get(Game.active(), "count"));
+		} finally {
+			DeviceInfo.setTrialMode(true);
+			Game.defaultSettings();
+		}
+	}
+
+	@Test
 	public void theMainPageReachesItsScreens() throws Exception {
 		Game.reset();
 		choose(103);
