@@ -145,7 +145,7 @@ public class CampaignScene extends Scene {
 	}
 
 	public final void pointerPressed(int x, int y) {
-		int key = SoftKeyBar.getInstance().keyAt(x, y, GameUi.screenWidth, GameUi.screenHeight);
+		int key = SoftKeyBar.getInstance().keyAt(x, y);
 		int row = (y - 24) / rowHeight();
 		if (key == 0 && y >= 24 && row < names.length) {
 			key = row == selected ? -5 : 0;

@@ -121,7 +121,7 @@ public class GameMenuScene extends Scene {
 	}
 
 	public void pointerPressed(int x, int y) {
-		int key = DeviceInfo.touched ? SoftKeyBar.getInstance().keyAt(x, y, width, height) : 0;
+		int key = SoftKeyBar.getInstance().keyAt(x, y);
 		if (key != 0) {
 			keyPressed(key);
 			return;

@@ -14,6 +14,9 @@ public final class SoftKeyBar {
 	byte[] right = {};
 	int leftKey = -6;
 	int rightKey = -7;
+	/** Where the bar was last painted; nothing is hit before that. */
+	private int top = Integer.MAX_VALUE;
+	private int width = 0;
 
 	public static SoftKeyBar getInstance() {
 		if (instance == null) {
@@ -37,17 +40,19 @@ public final class SoftKeyBar {
 		BitmapFont font = GameUi.mainFont;
 		int w = g.getClipWidth();
 		int textY = y + (HEIGHT - font.getHeight()) / 2;
+		bar.top = y;
+		bar.width = w;
 		g.setColor(0x222222);
 		g.fillRect(x, y, w, HEIGHT);
 		font.drawText(g, bar.left, x + 4, textY);
 		font.drawText(g, bar.right, x + w - 4 - font.stringWidth(bar.right), textY);
 	}
 
-	/** A tap in a bottom corner of a w by h screen: the key code of that corner's label, else 0. */
-	public final int keyAt(int px, int py, int w, int h) {
-		if (py < h - HEIGHT) {
+	/** A tap on a corner of the bar where it was last painted: that label's key code, else 0. */
+	public final int keyAt(int px, int py) {
+		if (py < top) {
 			return 0;
 		}
-		return px < w / 3 ? leftKey : px > w * 2 / 3 ? rightKey : 0;
+		return px < width / 3 ? leftKey : px > width * 2 / 3 ? rightKey : 0;
 	}
 }

@@ -150,8 +150,15 @@ public class MenuTest {
 			Game.press(-3);
 			assertEquals(1, Game.get(Game.active(), "selected"));
 			assertFalse(Arrays.equals(before, screen()));
+			DeviceInfo.onTouch();
+			Game.canvas.showCampaignScene();
+			screen();
+			// the right soft key's corner, at the bottom right of the turned campaign screen
+			Game.canvas.pointerPressed(5, Game.canvas.getHeight() - 5);
+			assertTrue(Game.active() instanceof MainMenuScene);
 		} finally {
 			DeviceInfo.setOrientation(0);
+			DeviceInfo.touched = false;
 		}
 	}
 
