@@ -100,6 +100,9 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
             return;
         }
         painting = true;
+        try {
+        // the canvas's own graphics stay in the field; a turned frame draws on the back buffer's
+        Graphics graphics = this.graphics;
         graphics.setClip(0, 0, getWidth(), getHeight());
         if (DeviceInfo.getOrientation() % 2 == 1 && activeScene != currentScene) {
             if (backBuffer == null || backBuffer.getWidth() != graphics.getClipHeight()) {
@@ -149,12 +152,14 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         }
         if (DeviceInfo.getOrientation() % 2 == 1 && activeScene != currentScene) {
             try {
-                (graphics = getGraphics()).drawRegion(backBuffer, 0, 0, backBuffer.getWidth(), backBuffer.getHeight(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
+                this.graphics.drawRegion(backBuffer, 0, 0, backBuffer.getWidth(), backBuffer.getHeight(), Sprite.TRANS_ROT90, 0, 0, Graphics.TOP | Graphics.LEFT);
             } catch (Exception e) {
             }
         }
 
-        painting = false;
+        } finally {
+            painting = false;
+        }
     }
 
     /**

@@ -37,6 +37,8 @@ public class SceneNode {
   }
   public static Appearance createAppearance(TextureSource source, String filename, 
 		     int wrapmode, boolean transparent, boolean depthTest) {
+    // textures are cached by name, so buildAppearance sets this same texture
+    source.getTexture(filename, transparent).setWrapping(wrapmode, wrapmode);
     return buildAppearance(source, filename, transparent, depthTest, PolygonMode.CULL_BACK);
   }
   /**

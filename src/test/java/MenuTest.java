@@ -184,4 +184,26 @@ public class MenuTest {
 		assertTrue(Game.active() instanceof CampaignScene);
 		assertEquals(0, MessageManager.getQueuedCount());
 	}
+
+	@Test
+	public void aFrameThatFailsLeavesTheFramesAfterItDrawn() throws Exception {
+		Game.reset();
+		Game.canvas.showCampaignScene();
+		DeviceInfo.setBackstoryShown();
+		Game.press(-5);
+		GameplayScene level = (GameplayScene) Game.active();
+		DeviceInfo.setOrientation(1);
+		try {
+			// a first pause on a turned screen, between its two steps: no scene buffer yet, so the frames fail
+			Game.set(Game.canvas, "reloadFlag", false);
+			Game.set(Game.canvas, "sceneBuffer", null);
+			level.deactivate();
+			int[] before = screen();
+			Game.canvas.showChallenge();
+			assertFalse(Arrays.equals(before, screen()));
+		} finally {
+			DeviceInfo.setOrientation(0);
+		}
+		choose(102);
+	}
 }

@@ -6,4 +6,7 @@ public class Texture2D extends Object3D {
 
 	public Texture2D(Image2D image) {
 	}
+
+	public void setWrapping(int wrapS, int wrapT) {
+	}
 }
