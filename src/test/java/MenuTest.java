@@ -162,13 +162,18 @@ public class MenuTest {
 		}
 	}
 
-	@Test
-	public void aSoftKeyInALevelOpensThePausePageWhoseItemsWork() throws Exception {
+	/** From the main menu, the first career level, past the backstory. */
+	private static GameplayScene startALevel() throws Exception {
 		Game.reset();
 		Game.canvas.showCampaignScene();
 		DeviceInfo.setBackstoryShown();
 		Game.press(-5);
-		GameplayScene level = (GameplayScene) Game.active();
+		return (GameplayScene) Game.active();
+	}
+
+	@Test
+	public void aSoftKeyInALevelOpensThePausePageWhoseItemsWork() throws Exception {
+		GameplayScene level = startALevel();
 		Game.press(-6);
 		assertEquals(100, items()[0]);
 		assertEquals(25, GameplayScene.getPlayState());
@@ -187,11 +192,7 @@ public class MenuTest {
 
 	@Test
 	public void aFrameThatFailsLeavesTheFramesAfterItDrawn() throws Exception {
-		Game.reset();
-		Game.canvas.showCampaignScene();
-		DeviceInfo.setBackstoryShown();
-		Game.press(-5);
-		GameplayScene level = (GameplayScene) Game.active();
+		GameplayScene level = startALevel();
 		DeviceInfo.setOrientation(1);
 		try {
 			// a first pause on a turned screen, between its two steps: no scene buffer yet, so the frames fail
