@@ -128,7 +128,6 @@ public final class MultiTapTextField extends Component {
 		  // is restored below.
 		  g.setClip(x+4, y+2, this.width-7, this.height-2);
 		  
-		  int textoff = GameUi.gameFont.stringWidth(this.text.substring(0, this.cursorPos));
 		  GameUi.gameFont.drawString(g, this.text, x+4+this.scrollOffsetX, y+(this.height - GameUi.gameFont.getHeight())/2);
 		  
 		  if(this.isFocused()) {
@@ -299,13 +298,12 @@ public final class MultiTapTextField extends Component {
 					if ( keyCode == tapKey && tapPending )
 						tapIndex = (tapIndex+1) % tapChars[keyToDigit(tapKey)].length;
 					else {
-						int _key = keyCode;
 						// A different digit commits the previous pending character before starting
 						// its own.
 						commitTapChar();
-						if(keyToDigit(_key) != -1) { // Valid 
+						if(keyToDigit(keyCode) != -1) { // Valid 
 							tapPending = true;
-							tapKey     = _key;
+							tapKey     = keyCode;
 							tapIndex   = 0;
 						}
 					}
@@ -400,17 +398,15 @@ public final class MultiTapTextField extends Component {
 	 * Strips leading spaces only; trailing spaces are kept.
 	 */
 	public final String getTrimmedText() {
-		int sidx = 0;
-		String sip = "";
-		while(sidx < this.text.length()) {
-			if(this.text.charAt(sidx) == ' ') {
-				sidx++;
+		int start = 0;
+		while(start < this.text.length()) {
+			if(this.text.charAt(start) == ' ') {
+				start++;
 			} else {
 				break;
 			}
 		}
-		sip = this.text.substring(sidx);
-		return sip;
+		return this.text.substring(start);
 	}
 	
 	public final int getPreferredHeight()

@@ -20,7 +20,7 @@ public final class TileSet {
 			// Stops at end of stream or a zero byte. A final name without a newline is not added,
 			// and the array holds at most 50 tiles.
 			while((c = is.read()) > 0) {
-				if((char)c != '\n') {
+				if(c != '\n') {
 					s += (char)c;
 				} else {
 					Tile t = new Tile("/tiles/" + s);
