@@ -33,7 +33,7 @@ public final class FinalScene extends GameplayScene {
 	}
 
 	public final void reload() {
-		canvas.unloadScene();
+		canvas.rewindFinalScene();
 	}
 
 	/** Back to the start, playing. */

@@ -45,7 +45,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
     private boolean transitioning = false;
 
 
-    private boolean pendingCheck = false;
+    private boolean backstoryPending = false;
     private boolean smsPending = false;
     private boolean smsReady = false;
     private boolean purchaseDone = false;
@@ -65,7 +65,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
     private DeluxeCampaignScene deluxeScene = null;
     public static boolean deluxeActive = false;
 
-	private boolean reloadFlag = false;
+	private boolean pauseShown = false;
 
 	private Image sceneBuffer = null;
     /**
@@ -92,8 +92,8 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
             graphics.setColor(0x555555);
             graphics.drawRect(graphics.getClipWidth() / 2 - 50, graphics.getClipHeight() / 2 - 7, 100, 16);
             if (loadingProgress == 0) return;
-            byte[] Zruseni = GameUi.keyGlyph(182 + loadingProgress);
-            GameUi.mainFont.drawText(graphics, Zruseni, (graphics.getClipWidth() - GameUi.mainFont.stringWidth(Zruseni)) / 2, graphics.getClipHeight() / 2 - 5);
+            byte[] loadingText = GameUi.keyGlyph(182 + loadingProgress);
+            GameUi.mainFont.drawText(graphics, loadingText, (graphics.getClipWidth() - GameUi.mainFont.stringWidth(loadingText)) / 2, graphics.getClipHeight() / 2 - 5);
             return;
         }
         if (painting) {
@@ -121,9 +121,9 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
                 activeScene.paintBackground(graphics);
             }
         }
-		if (GameplayScene.gameState != 25 || this.reloadFlag || DeviceInfo.getOrientation() == 0) {
+		if (GameplayScene.gameState != 25 || this.pauseShown || DeviceInfo.getOrientation() == 0) {
             try {
-				if (GameplayScene.gameState == 25 && this.reloadFlag && DeviceInfo.getOrientation() != 0) {
+				if (GameplayScene.gameState == 25 && this.pauseShown && DeviceInfo.getOrientation() != 0) {
 					if (sceneBuffer == null) {
 						sceneBuffer = Image.createImage(graphics.getClipWidth(), graphics.getClipHeight());
 					}
@@ -147,7 +147,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
             if (loadingProgress == 0) {
                 SoftKeyBar.getInstance().setLeft(SoftKeyBar.leftLabel, -6);
                 SoftKeyBar.getInstance().setRight(SoftKeyBar.rightLabel, -7);
-                SoftKeyBar.paint(graphics, 0, GameUi.screenHeight - 28);
+                SoftKeyBar.paint(graphics, 0, GameUi.screenHeight - SoftKeyBar.HEIGHT);
             }
         }
         if (DeviceInfo.getOrientation() % 2 == 1 && activeScene != currentScene) {
@@ -200,7 +200,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
                 if (!challengeShown) {
                     MessageManager.update(Prodleva);
 
-                    if (this.pendingCheck) {
+                    if (this.backstoryPending) {
                         changeScene();
                     }
                 }
@@ -262,7 +262,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         this.renderer = new SceneRenderer();
 
         // Zjistí počet texturovacích jednotek
-        GameUi.defaultScale = (Integer) Graphics3D.getProperties().get("numTextureUnits");
+        GameUi.textureUnits = (Integer) Graphics3D.getProperties().get("numTextureUnits");
 
         // Získá pohled instance a nastaví displej
         setFullScreenMode(true);
@@ -525,15 +525,15 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
                         MessageManager.queueMessage(46);
                     }
                     MessageManager.queueMessage(38);
-                    this.pendingCheck = true;
+                    this.backstoryPending = true;
                     DeviceInfo.setBackstoryShown();
                     return;
                 }
-                if (this.pendingCheck) {
+                if (this.backstoryPending) {
                     if (MessageManager.getQueuedCount() > 0) {
                         return;
                     }
-                    this.pendingCheck = false;
+                    this.backstoryPending = false;
                 }
                 repaintNow();
             }
@@ -589,7 +589,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public static void resumeSound(){
+    public static void restoreMessage(){
         MessageManager.restore();
         MessageManager.setBlocking(true);
     }
@@ -686,14 +686,14 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
     /**
      * Vrátí závěrečnou scénu na začátek bez přestavby menu
      */
-    public final void unloadScene() {
+    public final void rewindFinalScene() {
         this.transitioning = true;
         this.activeScene = null;
         try {
             Thread.sleep(100);
         } catch (Exception exception) {
         }
-        ((GameMenuScene) this.menuScene).setBackgroundScene((Scene) null);
+        ((GameMenuScene) this.menuScene).setBackgroundScene(null);
         ((FinalScene) this.currentScene).rewind();
         if (DeviceInfo.skipGc) {
         } else {
@@ -729,7 +729,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         } catch (Exception exception) {
         }
 
-        ((GameMenuScene) this.menuScene).setBackgroundScene((Scene) null);
+        ((GameMenuScene) this.menuScene).setBackgroundScene(null);
 
         int result = 0;
         if (!this.loadingScene && !this.reloading) {
@@ -847,7 +847,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
             Thread.sleep(100);
         } catch (Exception exception) {
         }
-        ((GameMenuScene) this.menuScene).setBackgroundScene((Scene) null);
+        ((GameMenuScene) this.menuScene).setBackgroundScene(null);
 
         this.currentScene.unload();
         this.menuScene.dispose();
@@ -865,7 +865,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
      * Vrátí se do hlavního menu a ukončí aktuální scénu
      */
     public final void rebuildMenuScene() {
-        ((GameMenuScene) this.menuScene).setBackgroundScene((Scene) null);
+        ((GameMenuScene) this.menuScene).setBackgroundScene(null);
         ((MainMenuScene) this.menuScene).restart();
         this.activeScene = this.menuScene;
         this.currentScene.unload();
@@ -874,8 +874,8 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
 
     public final void showChallenge() {
         this.activeScene.deactivate();
-		reloadFlag=true;
-        if(DeviceInfo.getOrientation()==0)((GameMenuScene) this.menuScene).setBackgroundScene(this.currentScene);else ((GameMenuScene) this.menuScene).setBackgroundScene((Scene) null);
+		pauseShown=true;
+        if(DeviceInfo.getOrientation()==0)((GameMenuScene) this.menuScene).setBackgroundScene(this.currentScene);else ((GameMenuScene) this.menuScene).setBackgroundScene(null);
         this.activeScene = this.menuScene;
         this.activeScene.activate();
     }
@@ -1111,7 +1111,7 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
         maybeShowChallenge();
     }
 
-    static int vservDisplaybleSet = 0;
+    static int sizeChangedCalls = 0;
     static Hashtable configHashTable;
 
     public static void openPaymentPage(){
@@ -1134,8 +1134,8 @@ public final class GameMainCanvas extends GameCanvas implements Runnable {
 
     public final void sizeChanged(int newWidth, int newHeight) {
         // druhé volání se ignoruje
-        vservDisplaybleSet++;
-        if (vservDisplaybleSet == 2) {
+        sizeChangedCalls++;
+        if (sizeChangedCalls == 2) {
             return;
         }
         sizeChangedMainApp(newWidth, newHeight);

@@ -4,7 +4,6 @@ import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -54,7 +53,7 @@ public abstract class GameUi
 		"/ui/ui.txt",
 	};
 	public static int screenWidth = 0, screenHeight = 0;
-	public static int defaultScale = 1;
+	public static int textureUnits = 1;
 	private static byte keyGlyphs[][] = {{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0},{0}};
 	// per language: offer text, SMS number, SMS body
 	public static String promoMessages[][] = {
@@ -139,32 +138,31 @@ public abstract class GameUi
 			keyGlyphs[10] = mainFont.encode("#");
 			keyGlyphs[11] = mainFont.encode("*");
 			// detect the device key layout from the game actions of its special key codes
-			Canvas c = nCanvas;
-			boolean l = true;
+			boolean matched = true;
 			keyLayout = -1;
 			// getGameAction may throw IllegalArgumentException for a code the device does not
 			// know; that counts as "layout not matched", not as a failure of resource loading.
-			try {if (!(c.getGameAction(-5) == Canvas.FIRE &&
-				c.getGameAction(-1) == Canvas.UP &&
-				c.getGameAction(-2) == Canvas.DOWN &&
-				c.getGameAction(-3) == Canvas.LEFT &&
-				c.getGameAction(-4) == Canvas.RIGHT)) {l = false;}} catch (IllegalArgumentException e1) {l = false;}
-			if (l) keyLayout = 0;
+			try {if (!(nCanvas.getGameAction(-5) == Canvas.FIRE &&
+				nCanvas.getGameAction(-1) == Canvas.UP &&
+				nCanvas.getGameAction(-2) == Canvas.DOWN &&
+				nCanvas.getGameAction(-3) == Canvas.LEFT &&
+				nCanvas.getGameAction(-4) == Canvas.RIGHT)) {matched = false;}} catch (IllegalArgumentException e1) {matched = false;}
+			if (matched) keyLayout = 0;
 			// Later probes override earlier ones, so when several layouts match, the last match
 			// wins: 1 beats 2, which beats 0. If none match, keyLayout stays -1 and toGameKey
 			// falls back to the -255/-254 branch.
-			l = true;try {if (!(c.getGameAction(-20) == Canvas.FIRE &&
-				c.getGameAction(-1) == Canvas.UP &&
-				c.getGameAction(-6) == Canvas.DOWN &&
-				c.getGameAction(-2) == Canvas.LEFT &&
-				c.getGameAction(-5) == Canvas.RIGHT)) {l = false;}} catch (IllegalArgumentException e2) {l = false;}
-			if (l) keyLayout = 2;
-			l = true;try {if (!(c.getGameAction(-26) == Canvas.FIRE &&
-				c.getGameAction(-59) == Canvas.UP &&
-				c.getGameAction(-60) == Canvas.DOWN &&
-				c.getGameAction(-61) == Canvas.LEFT &&
-				c.getGameAction(-62) == Canvas.RIGHT)) {l = false;}} catch (IllegalArgumentException e3) {l = false;}
-			if (l) keyLayout = 1;
+			matched = true;try {if (!(nCanvas.getGameAction(-20) == Canvas.FIRE &&
+				nCanvas.getGameAction(-1) == Canvas.UP &&
+				nCanvas.getGameAction(-6) == Canvas.DOWN &&
+				nCanvas.getGameAction(-2) == Canvas.LEFT &&
+				nCanvas.getGameAction(-5) == Canvas.RIGHT)) {matched = false;}} catch (IllegalArgumentException e2) {matched = false;}
+			if (matched) keyLayout = 2;
+			matched = true;try {if (!(nCanvas.getGameAction(-26) == Canvas.FIRE &&
+				nCanvas.getGameAction(-59) == Canvas.UP &&
+				nCanvas.getGameAction(-60) == Canvas.DOWN &&
+				nCanvas.getGameAction(-61) == Canvas.LEFT &&
+				nCanvas.getGameAction(-62) == Canvas.RIGHT)) {matched = false;}} catch (IllegalArgumentException e3) {matched = false;}
+			if (matched) keyLayout = 1;
 			DeviceInfo.setLanguage(DeviceInfo.getLanguage());
 			// On a later call the existing bundle is reloaded in place for the current language
 			// instead of being replaced.
@@ -240,8 +238,8 @@ public abstract class GameUi
 			return result;
 		} else if (value == 0) return "";
 		// Any code that is not special is named by the platform. This assumes canvas was set by
-		// loadResources and is a GameCanvas.
-		return ((GameCanvas)canvas).getKeyName(value).toUpperCase();
+		// loadResources.
+		return canvas.getKeyName(value).toUpperCase();
 	}
 	public static byte[] keyGlyph(int value) {
 		if (value == -3000) return keyGlyphs[0];
@@ -359,7 +357,7 @@ public abstract class GameUi
 		// the platform lookup throws.
 		if (key_code < -127) return -127;
 		try {
-			return remapDirection(((GameCanvas)canvas).getGameAction(key_code));
+			return remapDirection(canvas.getGameAction(key_code));
 		} catch (Exception e) {}
 		return 127;
 	}
@@ -390,7 +388,7 @@ public abstract class GameUi
 		if (angleClockwise != 180 && angleClockwise != 90 && angleClockwise != 270) return source;
 		int width = source.getWidth(), height = source.getHeight();
 		int row[] = new int[width];
-		int _row[] = new int[width * height];
+		int pixels[] = new int[width * height];
 		int rowNum;
 		for (rowNum = 0; rowNum < height; ++rowNum) {
 			source.getRGB(row, 0, width, 0, rowNum, width, 1);
@@ -402,59 +400,58 @@ public abstract class GameUi
 				if (angleClockwise == 90) targetIndex = height - rowNum - 1 + index * height;
 				else if (angleClockwise == 270) targetIndex = rowNum + height * (width - index - 1);
 				else targetIndex = height * width - rowNum * width - index - 1;
-				_row[targetIndex] = row[index];
+				pixels[targetIndex] = row[index];
 			}
 		}
-		Image axis;
+		Image result;
 		if (angleClockwise == 90 || angleClockwise == 270)
-			axis = Image.createRGBImage(_row, height, width, true);
+			result = Image.createRGBImage(pixels, height, width, true);
 		else
-			axis = Image.createRGBImage(_row, width, height, true);
+			result = Image.createRGBImage(pixels, width, height, true);
 		if (!DeviceInfo.skipGc) System.gc();
-		return axis;
+		return result;
 	}
-	public static Image mirrorImage(Image start) {
-		int width = start.getWidth(), height = start.getHeight();
+	public static Image mirrorImage(Image source) {
+		int width = source.getWidth(), height = source.getHeight();
 		int row[] = new int[width];
-		int _row[] = new int[width * height];
+		int pixels[] = new int[width * height];
 		for (int rowNum = 0; rowNum < height; ++rowNum) {
-			start.getRGB(row, 0, width, 0, rowNum, width, 1);
+			source.getRGB(row, 0, width, 0, rowNum, width, 1);
 			for(int index = 0; index < width; ++index) {
 				int targetIndex;
 				// Opaque black (0xFF000000) is written as fully transparent 0x000000, so mirrored
 				// images lose pure black and show it as a hole instead.
 				if (row[index] != -16777216) {
 					targetIndex = rowNum * width + width - index - 1;
-					_row[targetIndex] = row[index];
+					pixels[targetIndex] = row[index];
 				} else {
-					_row[rowNum  * width + width - index - 1] = 0x000000;
+					pixels[rowNum  * width + width - index - 1] = 0x000000;
 				}
 			}
 		}
-		Image axis = Image.createRGBImage(_row, width, height, true);
+		Image result = Image.createRGBImage(pixels, width, height, true);
 		if (!DeviceInfo.skipGc) System.gc();
-		return axis;
+		return result;
 	}
 
 	public static void drawGradient(Graphics g, int x, int y, int w, int h,
 			int start, int end, boolean vertical) {
 		// This splits 0xRRGGBB by division. It expects non-negative colours with no alpha byte,
-		// since a negative int gives negative channels. The names b1/b0/r0 hold blue, green and
-		// red of the start colour.
-		int b1 = start % 256;
-		int b0 = start / 256 % 256;
-		int r0 = start / 256 / 256 % 256;
-		int b2 = end % 256;
-		int b = end / 256 % 256;
-		int r = end / 256 / 256 % 256;
+		// since a negative int gives negative channels.
+		int startBlue = start % 256;
+		int startGreen = start / 256 % 256;
+		int startRed = start / 256 / 256 % 256;
+		int endBlue = end % 256;
+		int endGreen = end / 256 % 256;
+		int endRed = end / 256 / 256 % 256;
 		for(int i = 0; i < (vertical ? h : w); ++i) {
 			// Progress runs from 0 up to just below 1, so the last line stops one step short of
 			// the end colour. A zero length draws nothing, so there is no division by zero.
 			float progress = (float)i / (!vertical ? w : h);
 			g.setColor(
-				r0 + (int)(progress * (float)(r - r0)),
-				b0 + (int)(progress * (float)(b - b0)),
-				b1 + (int)(progress * (float)(b2 - b1)));
+				startRed + (int)(progress * (float)(endRed - startRed)),
+				startGreen + (int)(progress * (float)(endGreen - startGreen)),
+				startBlue + (int)(progress * (float)(endBlue - startBlue)));
 			if (vertical) g.drawLine(x, y + i, x + w, y + i);
 			else g.drawLine(x + i, y, x + i, y + h);
 		}

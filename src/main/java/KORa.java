@@ -23,7 +23,7 @@ public final class KORa extends MIDlet implements CommandListener {
 		if (self == this) {
 			// resumed after pauseApp
 			Display.getDisplay(this).setCurrent(m_pCanvas);
-			GameMainCanvas.resumeSound();
+			GameMainCanvas.restoreMessage();
 			return;
 		}
 		self = this;

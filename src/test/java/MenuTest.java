@@ -196,7 +196,7 @@ public class MenuTest {
 		DeviceInfo.setOrientation(1);
 		try {
 			// a first pause on a turned screen, between its two steps: no scene buffer yet, so the frames fail
-			Game.set(Game.canvas, "reloadFlag", false);
+			Game.set(Game.canvas, "pauseShown", false);
 			Game.set(Game.canvas, "sceneBuffer", null);
 			level.deactivate();
 			int[] before = screen();
